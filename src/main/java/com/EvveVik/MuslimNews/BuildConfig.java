@@ -1,0 +1,5 @@
+package com.EvveVik.MuslimNews;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
