@@ -200,7 +200,7 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 		
 		
 		myPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-			int LastPosition = -1;
+			int LastPosition = ArticlePosition;
 			public void onPageScrolled(int arg0, float arg1, int arg2) {	}
 
 			public void onPageSelected(int position) {

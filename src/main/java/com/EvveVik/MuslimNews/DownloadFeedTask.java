@@ -3,8 +3,8 @@ package com.EvveVik.MuslimNews;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.EvveVik.SaxXmlReader.RssFeed;
-import com.EvveVik.SaxXmlReader.RssItem;
+import com.EvveVik.SaxXmlReader.NewsFeed;
+import com.EvveVik.SaxXmlReader.NewsItem;
 import com.EvveVik.SaxXmlReader.RssReader;
 
 import java.io.IOException;
@@ -89,11 +89,11 @@ public class DownloadFeedTask  extends AsyncTask<String, String, String> {
 			Link = FeedInfoData.get(0).get(1);
 			Log.d(Name, "Started");
 
-			RssFeed feed = RssReader.read(Link, 0);
+			NewsFeed feed = RssReader.read(Link, 0);
 
-			ArrayList<RssItem> rssItems = feed.getRssItems();
+			ArrayList<NewsItem> rssItems = feed.getNewsItems();
 			Log.d(Name, "Downloaded " + rssItems.size());
-			for (RssItem rssItem : rssItems) {
+			for (NewsItem rssItem : rssItems) {
 				Log.d(Name, "Added GUID : " + rssItem.getGuid());
 
 				String Title, Content, Description, artLink, Thumbnail;

@@ -93,7 +93,7 @@ public class Settings extends BasicSettingsActivity
      */
     public static String CurrentStoragePath(Context con)
     {
-        return con.getCacheDir().getAbsolutePath(); 
+        return con.getCacheDir().getAbsolutePath() + "/"; 
     }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
