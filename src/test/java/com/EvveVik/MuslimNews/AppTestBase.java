@@ -1,5 +1,6 @@
 package com.EvveVik.MuslimNews;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -83,5 +85,19 @@ public abstract class AppTestBase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, for background work of the app. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			idle();
+			Thread.sleep(50);
+		}
+		idle();
+		assertTrue("timed out", condition.call());
+	}
+
+	protected static String one(String sql) {
+		return Common.dbAdapter.selectRecordsFromDBList(sql, null).get(0).get(0);
 	}
 }
