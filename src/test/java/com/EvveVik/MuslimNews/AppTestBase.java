@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.EvveVik.Common.DataBaseAdapter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -66,9 +69,9 @@ public abstract class AppTestBase {
 	}
 
 	/** Points the first feed at the file and returns [channel, feed]. */
-	protected int[] pointFirstFeedAt(String link) {
+	protected int[] pointFirstFeedAt(String link) throws Exception {
 		ArrayList<ArrayList<String>> feed = Common.dbAdapter.selectRecordsFromDBList("SELECT ChannelID, ID FROM Feeds WHERE ID = 1", null);
-		Common.dbAdapter.execSQL("UPDATE Feeds SET Link = '" + link + "' WHERE ID = 1");
+		exec("UPDATE Feeds SET Link = ? WHERE ID = 1", link);
 		return new int[] { Integer.parseInt(feed.get(0).get(0)), 1 };
 	}
 
@@ -95,6 +98,13 @@ public abstract class AppTestBase {
 		}
 		idle();
 		assertTrue("timed out", condition.call());
+	}
+
+	/** SQL on the main database, with its values as parameters. */
+	protected static void exec(String sql, Object... args) throws Exception {
+		Field field = DataBaseAdapter.class.getDeclaredField("myDataBase");
+		field.setAccessible(true);
+		((SQLiteDatabase) field.get(Common.dbAdapter)).execSQL(sql, args);
 	}
 
 	protected static String one(String sql) {

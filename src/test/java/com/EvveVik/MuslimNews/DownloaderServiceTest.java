@@ -31,10 +31,11 @@ public class DownloaderServiceTest extends AppTestBase {
 		int[] feed = pointFirstFeedAt(writeRss("feed.xml", "A", "B", "C"));
 		long now = System.currentTimeMillis();
 		// Feed 2 was updated a minute ago, so it is not due
-		Common.dbAdapter.execSQL("UPDATE Feeds SET Link = '" + writeRss("feed2.xml", "X") + "', Lastupdated = " + (now / 60000 - 1) + " WHERE ID = 2");
+		exec("UPDATE Feeds SET Link = ?, Lastupdated = ? WHERE ID = 2", writeRss("feed2.xml", "X"), now / 60000 - 1);
 		long old = now - 3L * 24 * 60 * 60 * 1000;
-		Common.dbAdapter.execSQL("INSERT INTO Articles VALUES (" + feed[0] + ", 'old', 'Old', " + old + ", " + old / 60000 + ", '', '', '', '', 'Y', 'N')");
-		Common.dbAdapter.execSQL("INSERT INTO Articles VALUES (" + feed[0] + ", 'kept', 'Kept', " + old + ", " + old / 60000 + ", '', '', '', '', 'Y', 'Y')");
+		String insert = "INSERT INTO Articles VALUES (?, ?, ?, ?, ?, '', '', '', '', 'Y', ?)";
+		exec(insert, feed[0], "old", "Old", old, old / 60000, "N");
+		exec(insert, feed[0], "kept", "Kept", old, old / 60000, "Y");
 
 		assertTrue(DownloaderService.StartService(main));
 		Intent start = shadowOf(app).getNextStartedService();
