@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * One SQLite file in DB_Path. A file that does not exist yet is made by the subclass's
- * copyDataBase before it is opened.
+ * copyDataBase before it is opened; if that copy fails, an empty database is created instead.
  */
 public abstract class DataBaseAdapter {
 
@@ -40,7 +40,7 @@ public abstract class DataBaseAdapter {
 				e.printStackTrace();
 			}
 		}
-		myDataBase = SQLiteDatabase.openDatabase(DB_Path + DB_Name, null, SQLiteDatabase.OPEN_READWRITE);
+		myDataBase = SQLiteDatabase.openDatabase(DB_Path + DB_Name, null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.CREATE_IF_NECESSARY);
 	}
 
 	protected abstract void copyDataBase() throws IOException;

@@ -124,7 +124,7 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 		btnNext.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				myPager.setCurrentItem(myPager.getCurrentItem()>=adapter.getCount() ? 0 : myPager.getCurrentItem() + 1);
+				myPager.setCurrentItem(myPager.getCurrentItem()>=adapter.getCount() - 1 ? 0 : myPager.getCurrentItem() + 1);
 			}
 		});
 		
@@ -205,6 +205,7 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 
 			public void onPageSelected(int position) {
 				ImportantMenu.setIcon(ArticleListArray.get(myPager.getCurrentItem()).IsImportant ? R.drawable.ic_action_important : R.drawable.ic_action_not_important);
+				ReadMenu.setIcon(Common.dbAdapter.IsRead(CurChannel, ArticleListArray.get(position).Guid) ? R.drawable.ic_action_read : R.drawable.ic_action_unread);
 				tvCurArticle.setText((position + 1) + "/" + adapter.getCount());
 				
 //Mark previous article as read.

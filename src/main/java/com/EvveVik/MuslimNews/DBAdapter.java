@@ -117,8 +117,8 @@ public class DBAdapter extends DataBaseAdapter {
 		if (DB_FileType == DB_FILETYPE_Temp)
 			InputFile = "Temp.sqlite";
 
-		// An asset that fails to open or read ends the copy early. The output is still flushed and
-		// closed, and holds whatever was written.
+		// An asset that fails to open or read ends the copy early. The partial output is deleted and
+		// the error is thrown on to the caller.
 		try {
 			InputStream myInput = myContext.getAssets().open(InputFile);
 		
@@ -134,7 +134,9 @@ public class DBAdapter extends DataBaseAdapter {
 			
 		    myInput.close();
 		} catch (IOException e) {
-			// Read errors are ignored; the output keeps what was copied so far
+			myOutput.close();
+			new File(outFileName).delete();
+			throw e;
 		}
 	
 	    myOutput.flush();

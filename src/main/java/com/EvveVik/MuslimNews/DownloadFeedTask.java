@@ -105,9 +105,8 @@ public class DownloadFeedTask  extends AsyncTask<String, String, String> {
 				artLink = (rssItem.getLink() == null ? "" : rssItem.getLink());
 				Thumbnail = (rssItem.getThumbnail() == null ? "" : rssItem.getThumbnail());
 
-				// A null GUID becomes the text null, so every item without a GUID in one channel
-				// maps to the same row.
-				String Guid = String.valueOf(rssItem.getGuid()).replace("'", "''");
+				// An item without a GUID is keyed by its link.
+				String Guid = String.valueOf(rssItem.getGuid() != null ? rssItem.getGuid() : rssItem.getLink()).replace("'", "''");
 
 				String Sql = "INSERT OR REPLACE INTO Articles VALUES ("
 						+ Channel + ",'"

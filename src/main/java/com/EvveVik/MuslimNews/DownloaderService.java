@@ -125,6 +125,7 @@ public class DownloaderService extends Service
 						   }
 						  catch(Exception ex)
 						  {
+							  ex.printStackTrace();
 						  }
 					  }
 					  // Notify only when some channel actually added articles.

@@ -43,7 +43,7 @@ public class NewsFeed implements Parcelable {
 	public NewsFeed(Parcel src) {
 		// The keys "link" and "newsItems" must match those written in writeToParcel; a key renamed
 		// on one side reads back as null.
-		Bundle bndl = src.readBundle();
+		Bundle bndl = src.readBundle(NewsItem.class.getClassLoader());
 		link = bndl.getString("link");
 		newsItems = bndl.getParcelableArrayList("newsItems");
 	}

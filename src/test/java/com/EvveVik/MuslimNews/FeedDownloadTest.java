@@ -11,6 +11,8 @@ import com.EvveVik.SaxXmlReader.RssReader;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -42,6 +44,14 @@ public class FeedDownloadTest extends AppTestBase {
 		assertEquals("B changed", one("SELECT Title FROM Articles WHERE GUID = 'g1'"));
 		assertTrue(Common.dbAdapter.IsRead(feed[0], "g1"));
 		assertTrue(Common.dbAdapter.IsImportant(feed[0], "g1"));
+
+		// Items without a GUID each keep their own row
+		File noGuid = new File(URI.create(writeRss("noguid.xml", "D", "E")));
+		String xml = new String(Files.readAllBytes(noGuid.toPath()), "UTF-8").replaceAll("<guid>g\\d</guid>", "");
+		new FileWriter(noGuid).append(xml).close();
+		pointFirstFeedAt(noGuid.toURI().toString());
+		assertEquals(2, DownloadFeedTask.DownloadFeed(feed[0], feed[1]));
+		assertEquals("D", one("SELECT Title FROM Articles WHERE GUID = 'http://feed.test/0'"));
 	}
 
 	@Test
