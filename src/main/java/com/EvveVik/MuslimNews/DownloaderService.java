@@ -94,7 +94,7 @@ public class DownloaderService extends Service
 					  String AppName = txt.toString();
 
 					  Settings.Init(getApplicationContext());
-					  Common.dbAdapter = DBAdapter.getDBAdapterInstance(getApplicationContext(), 0);				
+					  Common.dbAdapter = DBAdapter.getDBAdapterInstance(getApplicationContext(), DBAdapter.DB_FILETYPE_MAIN_DATA);				
 					  
 					  // Each row is [ChannelID, ID, LastUpdated], all as strings.
 					  ArrayList<ArrayList<String>> FeedInfoData = Common.dbAdapter.selectRecordsFromDBList
@@ -173,7 +173,7 @@ public class DownloaderService extends Service
 				  cal.setTime(Now);
 				  long CurTime = cal.getTimeInMillis();
 				  Settings.Init(getApplicationContext());
-				  Common.dbAdapter = DBAdapter.getDBAdapterInstance(getApplicationContext(), 0);				
+				  Common.dbAdapter = DBAdapter.getDBAdapterInstance(getApplicationContext(), DBAdapter.DB_FILETYPE_MAIN_DATA);				
 				  // Date is compared in milliseconds and DateLastUpdated in minutes, e.g. 2 days
 				  // gives 172800000 and 2880. Both must be older, and bookmarked articles are
 				  // always kept.

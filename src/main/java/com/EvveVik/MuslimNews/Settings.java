@@ -53,17 +53,17 @@ public class Settings extends BasicSettingsActivity
     	{
         	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(con);
     		int OrderIndex = 0;
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1001, true, Tag, "", "Full screen", "false", "Enale/Disable Full screen", "", "");
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1001, true, Tag, "", "Hide Read", "false", "Show/Hide read articles", "", "");
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_SWITCH, true, Tag, "", "Full screen", "false", "Enale/Disable Full screen", "", "");
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_SWITCH, true, Tag, "", "Hide Read", "false", "Show/Hide read articles", "", "");
     		// Defaults to the second font, "times.ttf", not the system font.
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1003, true, Tag, "", "Font", EnFontsValuesList[1].toString(), " selected\nSet text font", EnFontsList,EnFontsValuesList);
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_LIST, true, Tag, "", "Font", EnFontsValuesList[1].toString(), " selected\nSet text font", EnFontsList,EnFontsValuesList);
 
     		// Default 120 minutes, shown as "2 hr.".
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1003, true, Tag, "", "Auto Update", "120", "Set autoupdate frequency", AutoUpdateFrequencyList,AutoUpdateFrequencyValuesList);
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_LIST, true, Tag, "", "Auto Update", "120", "Set autoupdate frequency", AutoUpdateFrequencyList,AutoUpdateFrequencyValuesList);
     		// Default 2 days.
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1003, true, Tag, "", "Delete After", "2", " selected.\nDelete older news after selected period", DeleteAfterList,DeleteAfterValuesList);
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1001, true, Tag, "", "Show notifications", "true", "Show notification after news download complete", "", "");
-    		AddSetting(prefs, SettingMap, OrderIndex++, 1003, true, Tag, "", "Network", "1", " selected.\nDownload News images only if this network available", NetworkList, NetworkValuesList);
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_LIST, true, Tag, "", "Delete After", "2", " selected.\nDelete older news after selected period", DeleteAfterList,DeleteAfterValuesList);
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_SWITCH, true, Tag, "", "Show notifications", "true", "Show notification after news download complete", "", "");
+    		AddSetting(prefs, SettingMap, OrderIndex++, TYPE_LIST, true, Tag, "", "Network", "1", " selected.\nDownload News images only if this network available", NetworkList, NetworkValuesList);
 
     		// The hidden setting defaults to the external storage path read at first Init.
     		AddSetting(prefs, SettingMap, OrderIndex++, 1005, false,Tag,"","CurrentStorageSdCard",""+Environment.getExternalStorageDirectory().getPath(),"","","");
