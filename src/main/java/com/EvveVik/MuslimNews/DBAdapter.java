@@ -28,9 +28,9 @@ public class DBAdapter extends DataBaseAdapter {
 
 	};
 	
-    private DBAdapter(Context context, String DB_Name, int DB_FileName ) 
+    private DBAdapter(Context context, String DB_Name, int DB_FileType ) 
 	{
-		super ( context, DB_Name, Settings.CurrentStoragePath(context), DB_FileName );
+		super ( context, DB_Name, Settings.CurrentStoragePath(context), DB_FileType );
 	}
 
 	private static DBAdapter mUserDataDBConnection; 
