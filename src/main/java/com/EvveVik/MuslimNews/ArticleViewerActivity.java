@@ -101,10 +101,10 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 		MenuItem TravelsorMenu = menu.findItem(R.id.action_travelsor);
 		//Header Bar setup --inner controls
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout iv= (LinearLayout) inflater.inflate(R.layout.article_travelsor, null);
-		TravelsorMenu.setActionView(iv);
+		LinearLayout travelsorView= (LinearLayout) inflater.inflate(R.layout.article_travelsor, null);
+		TravelsorMenu.setActionView(travelsorView);
 		
-		tvCurArticle = (TextView) iv.findViewById(R.id.tvCurArticle);
+		tvCurArticle = (TextView) travelsorView.findViewById(R.id.tvCurArticle);
 		tvCurArticle.setText((ArticlePosition + 1) + "/" + adapter.getCount());
 		tvCurArticle.setOnClickListener( new View.OnClickListener() {
 			@Override
@@ -113,14 +113,14 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 			}
 		});
 		
-		ImageView btnPrev = (ImageView) iv.findViewById(R.id.btnPrev);
+		ImageView btnPrev = (ImageView) travelsorView.findViewById(R.id.btnPrev);
 		btnPrev.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				myPager.setCurrentItem(myPager.getCurrentItem()<=0 ? 0 : myPager.getCurrentItem() - 1);
 			}
 		});
-		ImageView btnNext = (ImageView) iv.findViewById(R.id.btnNext);
+		ImageView btnNext = (ImageView) travelsorView.findViewById(R.id.btnNext);
 		btnNext.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -269,8 +269,8 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 	}		
 
 	@Override
-	public void destroyItem(View arg0, int arg1, Object arg2) {
-		((ViewPager) arg0).removeView((View) arg2);
+	public void destroyItem(View collection, int position, Object view) {
+		((ViewPager) collection).removeView((View) view);
 	}
 	
 	@Override
@@ -279,8 +279,8 @@ public class ArticleViewerActivity extends  com.EvveVik.Common.BasicActivity  {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((View) arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return view == ((View) object);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class DownloaderService extends Service
 	DBAdapter MainDBAdapter = null;
 
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
